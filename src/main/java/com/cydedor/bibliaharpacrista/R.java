@@ -213,6 +213,8 @@ public final class R {
         public static int button_xxx = 2131296414;
         public static int buttoncancel = 2131296415;
         public static int cancel = 2131296418;
+        public static int checkBox2 = 2131296271;
+        public static int checkBox3 = 2131296272;
         public static int config_list = 2131296441;
         public static int config_lockscreen = 2131296442;
         public static int container = 2131296445;
@@ -234,6 +236,8 @@ public final class R {
         public static int img_logo = 2131296568;
         public static int language = 2131296580;
         public static int layout1 = 2131296582;
+        public static int link = 2131296275;
+        public static int link2 = 2131296276;
         public static int lockscreen_onoff = 2131296595;
         public static int mprogress = 2131296636;
         public static int mtext = 2131296637;
@@ -242,11 +246,13 @@ public final class R {
         public static int native_ad_container = 2131296663;
         public static int native_ad_view = 2131296664;
         public static int nav_frasedodia = 2131296665;
+        public static int nav_notificacao = 2131296284;
         public static int nav_policy = 2131296666;
         public static int nav_premium = 2131296667;
         public static int nav_qualificar = 2131296668;
         public static int nav_setings = 2131296669;
         public static int nav_share = 2131296670;
+        public static int nav_versoes = 2131296283;
         public static int nav_view = 2131296671;
         public static int navigation = 2131296672;
         public static int navigation_anotacoes = 2131296673;
@@ -260,6 +266,7 @@ public final class R {
         public static int p1 = 2131296728;
         public static int p2 = 2131296729;
         public static int p3 = 2131296730;
+        public static int privacy_policy = 2131296278;
         public static int progressBar1 = 2131296746;
         public static int qualificar = 2131296749;
         public static int radiogroup_p = 2131296751;
@@ -271,6 +278,7 @@ public final class R {
         public static int rvItem = 2131296769;
         public static int search = 2131296781;
         public static int selecionah = 2131296792;
+        public static int setup_close = 2131296273;
         public static int sigla = 2131296802;
         public static int siv = 2131296804;
         public static int sizef = 2131296805;
@@ -284,11 +292,14 @@ public final class R {
         public static int t1 = 2131296849;
         public static int t2 = 2131296850;
         public static int t3 = 2131296851;
+        public static int tbutton = 2131296277;
         public static int tbutton_accept = 2131296868;
         public static int tcheckBox = 2131296869;
+        public static int term_of_service = 2131296279;
         public static int text2_alarm = 2131296872;
         public static int textView2 = 2131296878;
         public static int textView3 = 2131296879;
+        public static int text_alarm = 2131296274;
         public static int text_center = 2131296880;
         public static int text_dialog = 2131296881;
         public static int text_left = 2131296885;
@@ -303,6 +314,9 @@ public final class R {
         public static int tv2 = 2131296922;
         public static int tv3 = 2131296923;
         public static int tvLockscreen = 2131296924;
+        public static int tv_learn_how = 2131296280;
+        public static int tv_no = 2131296282;
+        public static int tv_yes = 2131296281;
         public static int txt01 = 2131296925;
         public static int txt02 = 2131296926;
         public static int txt03 = 2131296927;
@@ -320,6 +334,7 @@ public final class R {
         public static int app_bar_main = 2131492896;
         public static int choice1 = 2131492899;
         public static int close_app_dialog = 2131492900;
+        public static int config_geral = 2131492894;
         public static int content_main = 2131492901;
         public static int custom_dialog_title = 2131492903;
         public static int customwindowhino = 2131492904;
@@ -328,6 +343,7 @@ public final class R {
         public static int dialog_exit = 2131492922;
         public static int fragment_hinos = 2131492923;
         public static int fragment_versiculos = 2131492924;
+        public static int gdpr_consent = 2131492897;
         public static int item_choice1 = 2131492927;
         public static int item_grid = 2131492928;
         public static int item_hinario = 2131492929;
@@ -345,6 +361,7 @@ public final class R {
         public static int show_aviso_checkbox = 2131493013;
         public static int show_list_img = 2131493014;
         public static int showaviso = 2131493015;
+        public static int showaviso2 = 2131492898;
         public static int splash = 2131493016;
         public static int termosdeuso = 2131493018;
 
@@ -404,6 +421,7 @@ public final class R {
         public static int TABLE_BOOk2 = 2131886082;
         public static int achora = 2131886110;
         public static int action_settings = 2131886111;
+        public static int agree = 2131886083;
         public static int ahora = 2131886112;
         public static int ajpara = 2131886113;
         public static int ajudemelhor = 2131886114;
@@ -476,6 +494,8 @@ public final class R {
         public static int frances = 2131886228;
         public static int fverso = 2131886229;
         public static int gcm_defaultSenderId = 2131886230;
+        public static int gdpr_agree2 = 2131886087;
+        public static int gdpr_disagree2 = 2131886088;
         public static int google_api_key = 2131886231;
         public static int google_app_id = 2131886232;
         public static int google_crash_reporting_api_key = 2131886233;
@@ -483,6 +503,7 @@ public final class R {
         public static int grego = 2131886235;
         public static int hino1 = 2131886237;
         public static int hino2 = 2131886238;
+        public static int html = 2131886084;
         public static int http_policy = 2131886239;
         public static int img = 2131886241;
         public static int info = 2131886242;
@@ -499,6 +520,7 @@ public final class R {
         public static int mobileAds_unit_id = 2131886293;
         public static int navigation_drawer_close = 2131886365;
         public static int navigation_drawer_open = 2131886366;
+        public static int no = 2131886089;
         public static int notificar = 2131886367;
         public static int ok = 2131886379;
         public static int outraversao = 2131886380;
@@ -507,9 +529,13 @@ public final class R {
         public static int portugues = 2131886388;
         public static int prc_100 = 2131886389;
         public static int prc_gpdr = 2131886390;
+        public static int prc_link1 = 2131886085;
+        public static int prc_link2 = 2131886086;
         public static int prc_privacypolicy = 2131886391;
         public static int prc_text146 = 2131886392;
         public static int prefs_unit_id = 2131886393;
+        public static int privacy_policy = 2131886090;
+        public static int privacy_policy_list = 2131886091;
         public static int project_id = 2131886394;
         public static int romeno = 2131886395;
         public static int russo = 2131886396;
@@ -525,6 +551,7 @@ public final class R {
         public static int sql_lista = 2131886419;
         public static int sql_versoes = 2131886420;
         public static int tbutton_accept = 2131886422;
+        public static int this_app_policy = 2131886092;
         public static int title_annotation = 2131886423;
         public static int title_espec = 2131886424;
         public static int title_favorito = 2131886425;

@@ -39,7 +39,7 @@ class ShowFrase{
     static void doDia(final Activity activity){
         // Cria a janela de dialogo
         final ManipulaBD bd=new ManipulaBD();
-        Structs.Versos verso=bd.versoDodia(activity);
+        Structs.Versos verso=bd.versoDoDia(activity);
         // With no verse of the day, nothing is shown and the listener is never called.
         if(verso!=null) {
             final Dialog dialog = new Dialog(activity);
