@@ -118,6 +118,9 @@ class ListaDownload {
                         // The prefs must be written before the restart so the relaunched screen
                         // reads the new version.
                         editor.apply();
+                        // The book names are cached per process; the relaunched screen must load
+                        // them again in the chosen version's language.
+                        ManipulaBiblia.books = null;
 
                         // Relaunches the same intent without animation so the screen reloads with
                         // the chosen version.

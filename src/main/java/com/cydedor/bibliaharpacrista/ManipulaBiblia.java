@@ -29,9 +29,9 @@ class ManipulaBiblia {
     private final View fragmentview;
     /**
      * Cached once per process and shared by every instance, so all of them see the same book list
-     * after the first load.
+     * after the first load. ListaDownload clears it when another version is chosen.
      */
-    private static ArrayList<Structs.Book> books;
+    static ArrayList<Structs.Book> books;
     private int index, livro, capitulo, versiculo, ID;
     private MyRecyclerViewAdapterVersiculos adapter;
     private final Structs.Versos mVerse;
