@@ -13,7 +13,9 @@ public class AdView extends FrameLayout {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private AdListener listener;
+    private boolean carregando;
     private final Runnable falha = () -> {
+        carregando = false;
         if (listener != null) {
             listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "Sem servidor de anúncios"));
         }
@@ -36,11 +38,18 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+        carregando = true;
         MAIN.removeCallbacks(falha);
         MAIN.post(falha);
     }
 
     public void destroy() {
+        carregando = false;
         MAIN.removeCallbacks(falha);
+    }
+
+    /** True from loadAd until the request is answered. */
+    public boolean isLoading() {
+        return carregando;
     }
 }
