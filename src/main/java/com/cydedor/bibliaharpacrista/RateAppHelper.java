@@ -7,7 +7,6 @@ import java.util.concurrent.TimeUnit;
 
 public final class RateAppHelper {
 
-    private static final String PREFS = "rate_app_prefs";
     private static final String KEY_FIRST_OPEN = "first_open";
     private static final String KEY_OPEN_COUNT = "open_count";
     private static final String KEY_LAST_PROMPT = "last_prompt";
@@ -54,7 +53,7 @@ public final class RateAppHelper {
     }
 
     public static void markPromptShown(Context context) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        Utils.getPrefs(context.getApplicationContext())
                 .edit()
                 .putLong(KEY_LAST_PROMPT, System.currentTimeMillis())
                 .apply();
