@@ -79,11 +79,12 @@ public class AvaliacaoTest {
         assertEquals(2, prefs.getInt("open_count", 0));
 
         // O diálogo do versículo é de outra tarefa (issue 3): sem o layout, esta parte espera por ele.
+        String layout = "";
         try {
-            main.getResources().getLayout(R.layout.customwindowverse);
-        } catch (Resources.NotFoundException e) {
-            assumeTrue("customwindowverse ainda não existe", false);
+            layout = main.getResources().getResourceEntryName(R.layout.customwindowverse);
+        } catch (Resources.NotFoundException ignored) {
         }
+        assumeTrue("customwindowverse ainda não existe", layout.equals("customwindowverse"));
         daNota(main, 3);
         assertFalse(prefs.contains("last_prompt"));
 
