@@ -191,7 +191,8 @@ public class DailyNotificationActivity extends BaseActivity {
 
     /**
      * Returns true only after the alarm is scheduled. The notification permission request is
-     * asynchronous; its answer arrives in onRequestPermissionsResult, which calls this again.
+     * asynchronous; its answer arrives in onRequestPermissionsResult, which calls this again and
+     * sets the switch from the result.
      */
     private boolean verificarPermissoesAntesDeAgendar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -348,7 +349,7 @@ public class DailyNotificationActivity extends BaseActivity {
             // An empty result means the request was interrupted, and it is treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Usuário concedeu POST_NOTIFICATIONS → seguir fluxo (checar alarme exato e agendar)
-                verificarPermissoesAntesDeAgendar();
+                switchAtivar.setChecked(verificarPermissoesAntesDeAgendar());
             } else {
                 Toast.makeText(this, getString(R.string.alarmeb6), Toast.LENGTH_LONG).show();
             }
