@@ -3,14 +3,12 @@ package com.cydedor.bibliaharpacrista;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.view.MenuItem;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -78,13 +76,6 @@ public class AvaliacaoTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(2, prefs.getInt("open_count", 0));
 
-        // O diálogo do versículo é de outra tarefa (issue 3): sem o layout, esta parte espera por ele.
-        String layout = "";
-        try {
-            layout = main.getResources().getResourceEntryName(R.layout.customwindowverse);
-        } catch (Resources.NotFoundException ignored) {
-        }
-        assumeTrue("customwindowverse ainda não existe", layout.equals("customwindowverse"));
         daNota(main, 3);
         assertFalse(prefs.contains("last_prompt"));
 
