@@ -28,7 +28,7 @@ def unpack_jar(data, dest):
 
 
 def unpack_aars():
-    """Returns [(package, R.txt text, rewritten res dir or None)] of the main AARs."""
+    """Returns [(package, parsed R.txt, rewritten res dir or None)] of the main AARs."""
     main_dir, test_dir = os.path.join(T, 'aar/main'), os.path.join(T, 'aar/test')
     main = sorted(f for f in os.listdir(main_dir) if f.endswith('.aar'))
     test = sorted(f for f in os.listdir(test_dir) if f.endswith('.aar') and f not in main)
@@ -42,7 +42,7 @@ def unpack_aars():
                 if dest != 'classes':
                     continue
                 pkg = re.search(r'package="([^"]+)"', z.read('AndroidManifest.xml').decode()).group(1)
-                rtxt = z.read('R.txt').decode() if 'R.txt' in z.namelist() else ''
+                rtxt = r_txt(z.read('R.txt').decode() if 'R.txt' in z.namelist() else '')
                 res = None
                 if any(n.startswith('res/') for n in z.namelist()):
                     res = os.path.join(T, 'aar-res', f[:-4])
@@ -152,7 +152,7 @@ def r_txt(text):
 
 
 def write_library_r(pkg, rtxt, linked, linked_styleables):
-    vals, styleables = r_txt(rtxt)
+    vals, styleables = rtxt
     attr_names = {v: n for (t, n), v in vals.items() if t == 'attr' and v}
     out = {}
     for (typ, name), v in vals.items():
@@ -180,7 +180,7 @@ def main():
     ours = r_java()
     names = app_names()
     for _, rtxt, _ in libs:
-        for (t, n) in r_txt(rtxt)[0]:
+        for (t, n) in rtxt[0]:
             if t not in ('style', 'styleable'):
                 names.setdefault((t, n), n)
     pinned = {k: (names[k], v) for k, v in ours.items() if k in names}
@@ -202,7 +202,7 @@ def main():
         sys.exit('resource ids differ from R.java:\n' + '\n'.join(wrong))
     shutil.rmtree(os.path.join(T, 'generated-sources/r'), ignore_errors=True)
     for pkg, rtxt, _ in libs:
-        if rtxt and pkg != APP:
+        if rtxt[0] and pkg != APP:
             write_library_r(pkg, rtxt, linked, linked_styleables)
     cfg = os.path.join(T, 'test-classes/com/android/tools')
     os.makedirs(cfg, exist_ok=True)
