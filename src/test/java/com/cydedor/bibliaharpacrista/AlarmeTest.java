@@ -18,9 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,18 +57,18 @@ public class AlarmeTest {
 
     @Test
     public void versoDoDiaLigaEDesligaOAlarmeECompartilha() {
-        Dialog dia = abreMenu(main, R.id.nav_frasedodia);
-        String ref = texto(dia, R.id.textView3);
+        Dialog dia = Inicio.menu(main, R.id.nav_frasedodia);
+        String ref = Inicio.texto(dia, R.id.textView3);
         assertTrue(ref, REFS.contains(ref));
-        String verso = texto(dia, R.id.textView2);
+        String verso = Inicio.texto(dia, R.id.textView2);
         assertTrue(verso, verso.length() > 2 && verso.startsWith("\"") && verso.endsWith("\""));
-        assertEquals("Alarme desligado", texto(dia, R.id.text2_alarm));
+        assertEquals("Alarme desligado", Inicio.texto(dia, R.id.text2_alarm));
 
         Switch alarme = dia.findViewById(R.id.lockscreen_onoff);
         escolheHora(alarme, 13, 5);
         assertEquals(dia(0, "13:05"), quando(alarme(main)));
-        assertEquals("Alarme definido", texto(ShadowDialog.getLatestDialog(), R.id.ttitle));
-        assertEquals("Alarme às : 13:05", texto(dia, R.id.text2_alarm));
+        assertEquals("Alarme definido", Inicio.texto(ShadowDialog.getLatestDialog(), R.id.ttitle));
+        assertEquals("Alarme às : 13:05", Inicio.texto(dia, R.id.text2_alarm));
         assertEquals("13:05", Utils.getPrefs(main).getString("alarmtime", ""));
         assertEquals(COMPONENT_ENABLED_STATE_ENABLED, receptor(main));
 
@@ -78,7 +76,7 @@ public class AlarmeTest {
         assertNull(alarme(main));
         assertEquals(COMPONENT_ENABLED_STATE_DISABLED, receptor(main));
         assertFalse(Utils.getPrefs(main).getBoolean("notificar", true));
-        assertEquals("Alarme desligado", texto(dia, R.id.text2_alarm));
+        assertEquals("Alarme desligado", Inicio.texto(dia, R.id.text2_alarm));
 
         dia.findViewById(R.id.text_title).performClick();
         Inicio.espera();
@@ -87,7 +85,7 @@ public class AlarmeTest {
         Intent envio = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT).startsWith(verso + "\n\n" + ref));
 
-        dia = abreMenu(main, R.id.nav_frasedodia);
+        dia = Inicio.menu(main, R.id.nav_frasedodia);
         dia.findViewById(R.id.icon_close).performClick();
         Inicio.espera();
         assertFalse(dia.isShowing());
@@ -95,22 +93,22 @@ public class AlarmeTest {
 
     @Test
     public void configuracoesMostramODesligamOAlarmeEGuardamATela() {
-        Dialog config = abreMenu(main, R.id.nav_setings);
-        assertEquals("Alarme desligado", texto(config, R.id.text_alarm));
+        Dialog config = Inicio.menu(main, R.id.nav_setings);
+        assertEquals("Alarme desligado", Inicio.texto(config, R.id.text_alarm));
         escolheHora(config.findViewById(R.id.checkBox3), 13, 5);
         assertEquals(dia(0, "13:05"), quando(alarme(main)));
         config.findViewById(R.id.setup_close).performClick();
         Inicio.espera();
         assertFalse(config.isShowing());
 
-        config = abreMenu(main, R.id.nav_setings);
+        config = Inicio.menu(main, R.id.nav_setings);
         Switch alarme = config.findViewById(R.id.checkBox3);
         assertTrue(alarme.isChecked());
-        assertEquals("Alarme às : 13:05", texto(config, R.id.text_alarm));
+        assertEquals("Alarme às : 13:05", Inicio.texto(config, R.id.text_alarm));
         alarme.performClick();
         assertNull(alarme(main));
         assertEquals(COMPONENT_ENABLED_STATE_DISABLED, receptor(main));
-        assertEquals("Alarme desligado", texto(config, R.id.text_alarm));
+        assertEquals("Alarme desligado", Inicio.texto(config, R.id.text_alarm));
 
         config.findViewById(R.id.checkBox2).performClick();
         assertTrue(Utils.getPrefs(main).getBoolean("screemon", false));
@@ -136,10 +134,10 @@ public class AlarmeTest {
 
     @Test
     public void horaJaPassadaFicaParaAmanha() {
-        escolheHora(abreMenu(main, R.id.nav_setings).findViewById(R.id.checkBox3), 11, 5);
+        escolheHora(Inicio.menu(main, R.id.nav_setings).findViewById(R.id.checkBox3), 11, 5);
         assertEquals(dia(1, "11:05"), quando(alarme(main)));
         Utils.getPrefs(main).edit().putBoolean("notificar", false).apply();
-        escolheHora(abreMenu(main, R.id.nav_frasedodia).findViewById(R.id.lockscreen_onoff), 10, 0);
+        escolheHora(Inicio.menu(main, R.id.nav_frasedodia).findViewById(R.id.lockscreen_onoff), 10, 0);
         assertEquals(dia(1, "10:00"), quando(alarme(main)));
     }
 
@@ -147,12 +145,6 @@ public class AlarmeTest {
     static void meioDia() {
         int hora = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - hora)));
-    }
-
-    static Dialog abreMenu(MainActivity main, int item) {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        Inicio.espera();
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Toca no botão, escolhe a hora no relógio que abriu e confirma, como o usuário. */
@@ -182,10 +174,6 @@ public class AlarmeTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, depois);
         return String.format("%tF ", c) + hora;
-    }
-
-    static String texto(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     private static int receptor(Context c) {

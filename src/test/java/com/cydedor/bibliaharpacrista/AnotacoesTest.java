@@ -1,11 +1,11 @@
 package com.cydedor.bibliaharpacrista;
 
-import static com.cydedor.bibliaharpacrista.LeitorTest.aba;
+import static com.cydedor.bibliaharpacrista.Inicio.aba;
 import static com.cydedor.bibliaharpacrista.LeitorTest.avisoDeListaVazia;
 import static com.cydedor.bibliaharpacrista.LeitorTest.cabecalho;
 import static com.cydedor.bibliaharpacrista.LeitorTest.enviado;
 import static com.cydedor.bibliaharpacrista.LeitorTest.linha;
-import static com.cydedor.bibliaharpacrista.LeitorTest.texto;
+import static com.cydedor.bibliaharpacrista.Inicio.texto;
 import static com.cydedor.bibliaharpacrista.LeitorTest.toca;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -9,13 +9,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.MenuItem;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,18 +36,12 @@ public class AvaliacaoTest {
         Inicio.limpa();
     }
 
-    private static Dialog qualificar(MainActivity main) {
-        MenuItem item = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_qualificar);
-        main.onNavigationItemSelected(item);
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void qualificarPeloMenu() {
         MainActivity main = Inicio.abre();
         SharedPreferences prefs = Utils.getPrefs(main);
         prefs.edit().putInt("contador", 3).apply();
-        Dialog dialog = qualificar(main);
+        Dialog dialog = Inicio.menu(main, R.id.nav_qualificar);
         assertEquals(main.getString(R.string.e_mainactivity14), ((TextView) dialog.findViewById(R.id.text_dialog)).getText().toString());
         dialog.findViewById(R.id.spiner_capitulo).performClick();
         Inicio.espera();
@@ -58,7 +50,7 @@ public class AvaliacaoTest {
         assertFalse(prefs.contains("status"));
 
         prefs.edit().putInt("contador", 3).apply();
-        dialog = qualificar(main);
+        dialog = Inicio.menu(main, R.id.nav_qualificar);
         dialog.findViewById(R.id.spiner_livro).performClick();
         Intent loja = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, loja.getAction());

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HinosTest {
@@ -38,19 +37,8 @@ public class HinosTest {
     /** Abre a aba pela barra de baixo, como o usuário. */
     static MainActivity abreAba(int aba) {
         MainActivity main = Inicio.abre();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(aba);
-        Inicio.espera();
+        Inicio.aba(main, aba);
         return main;
-    }
-
-    /** Espera o trabalho de fundo (filtro, carga dos temas) até a condição valer. */
-    static void aguarda(BooleanSupplier condicao) throws InterruptedException {
-        long fim = System.currentTimeMillis() + 20000;
-        while (!condicao.getAsBoolean()) {
-            assertTrue("tempo esgotado", System.currentTimeMillis() < fim);
-            Thread.sleep(10);
-            Inicio.espera();
-        }
     }
 
     static View linha(RecyclerView lista, int pos) {
@@ -61,11 +49,7 @@ public class HinosTest {
     }
 
     static String texto(View v) {
-        return ((TextView) v.findViewById(R.id.tv2)).getText().toString();
-    }
-
-    static String texto(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+        return Inicio.texto(v, R.id.tv2);
     }
 
     @Test
@@ -78,13 +62,13 @@ public class HinosTest {
         MenuItem busca = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search);
         busca.expandActionView();
         ((SearchView) busca.getActionView()).setQuery("Paz", false);
-        aguarda(() -> lista.getAdapter().getItemCount() == 1);
+        Inicio.aguarda(() -> lista.getAdapter().getItemCount() == 1);
         linha(lista, 0).performClick();
         Inicio.espera();
 
         Dialog hino = ShadowDialog.getLatestDialog();
-        assertEquals("004 - Sementes de Paz", texto(hino, R.id.textView2));
-        assertTrue(texto(hino, R.id.textView3).startsWith("Planta, irmão, sementes de paz"));
+        assertEquals("004 - Sementes de Paz", Inicio.texto(hino, R.id.textView2));
+        assertTrue(Inicio.texto(hino, R.id.textView3).startsWith("Planta, irmão, sementes de paz"));
 
         hino.findViewById(R.id.btn02).performClick();
         Dialog escolha = ShadowDialog.getLatestDialog();
@@ -122,7 +106,7 @@ public class HinosTest {
         linha(lista, 5).performClick();
         Inicio.espera();
         Dialog hino = ShadowDialog.getLatestDialog();
-        String titulo = texto(hino, R.id.textView2);
+        String titulo = Inicio.texto(hino, R.id.textView2);
         RatingBar nota = hino.findViewById(R.id.btn00);
 
         nota.setRating(0.5f); // meia estrela vale 0, igual à nota guardada: nada é gravado

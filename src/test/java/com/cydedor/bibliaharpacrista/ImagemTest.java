@@ -161,13 +161,12 @@ public class ImagemTest {
     /** A grade de fundos, aberta pela imagem; as miniaturas saem de outra thread. */
     private static Dialog galeria(ManipulaImagemText tela) throws InterruptedException {
         tela.findViewById(R.id.image).performClick();
-        for (int i = 0; i < 500; i++) {
-            Inicio.espera();
+        Inicio.espera();
+        Inicio.aguarda(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && d.findViewById(R.id.rv) != null) return d;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("a grade de fundos não abriu");
+            return d != null && d.isShowing() && d.findViewById(R.id.rv) != null;
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     private static Bitmap imagem(ManipulaImagemText tela) {

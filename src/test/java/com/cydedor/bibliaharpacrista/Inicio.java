@@ -1,12 +1,23 @@
 package com.cydedor.bibliaharpacrista;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * O caminho de quem abre o app pela primeira vez: PreSplash, "aceito", o botão, Splash (que cria o
@@ -44,19 +55,45 @@ final class Inicio {
         return Robolectric.buildActivity(MainActivity.class, proxima(splash)).setup().get();
     }
 
-    /** A próxima tela que a activity abriu, esperando até 20 s pelo trabalho de fundo. */
-    static Intent proxima(android.app.Activity activity) {
+    /** A próxima tela que a activity abriu, esperando pelo trabalho de fundo. */
+    static Intent proxima(Activity activity) {
+        Intent[] intent = new Intent[1];
+        aguarda(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    /** Espera o trabalho que o app faz em outras threads, por até 20 s, até a condição valer. */
+    static void aguarda(BooleanSupplier condicao) {
         long fim = System.currentTimeMillis() + 20000;
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < fim) {
-            espera();
+        while (!condicao.getAsBoolean()) {
+            assertTrue("tempo esgotado", System.currentTimeMillis() < fim);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            espera();
         }
-        return intent;
+    }
+
+    /** Troca a aba pela barra de baixo, como o usuário. */
+    static void aba(MainActivity main, int item) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(item);
+        espera();
+    }
+
+    /** Toca o item do menu lateral e devolve o último diálogo aberto. */
+    static Dialog menu(MainActivity main, int item) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        espera();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** O texto da view id dentro de um diálogo, uma activity ou uma view. */
+    static String texto(Object alvo, int id) {
+        View v = alvo instanceof Dialog ? ((Dialog) alvo).findViewById(id)
+                : alvo instanceof Activity ? ((Activity) alvo).findViewById(id) : ((View) alvo).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     /** Roda o que está na fila da thread principal. */

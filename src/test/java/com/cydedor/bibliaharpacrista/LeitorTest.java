@@ -11,13 +11,11 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +35,6 @@ public class LeitorTest {
         Inicio.limpa();
     }
 
-    static String texto(Object alvo, int id) {
-        View v = alvo instanceof Dialog ? ((Dialog) alvo).findViewById(id) : ((View) alvo).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
     /** Toca a view e devolve o último diálogo aberto. */
     static Dialog toca(View v) {
         v.performClick();
@@ -49,19 +42,14 @@ public class LeitorTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static void aba(MainActivity main, int item) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(item);
-        Inicio.espera();
-    }
-
     /** Na aba de uma lista ainda vazia: o aviso, fechado pelo botão; depois volta ao leitor. */
     static void avisoDeListaVazia(MainActivity main, int item, int mensagem) {
-        aba(main, item);
+        Inicio.aba(main, item);
         Dialog aviso = ShadowDialog.getLatestDialog();
-        assertEquals("Lista vazia", texto(aviso, R.id.ttitle));
-        assertEquals(main.getString(mensagem), texto(aviso, R.id.tmsg));
+        assertEquals("Lista vazia", Inicio.texto(aviso, R.id.ttitle));
+        assertEquals(main.getString(mensagem), Inicio.texto(aviso, R.id.tmsg));
         toca(aviso.findViewById(R.id.btn1));
-        aba(main, R.id.navigation_home);
+        Inicio.aba(main, R.id.navigation_home);
     }
 
     /** A linha na posição dada da lista (rolando até ela, como o usuário). */
@@ -86,7 +74,7 @@ public class LeitorTest {
     static String cabecalho(MainActivity main) {
         String s = "";
         for (int id : new int[]{R.id.txt01, R.id.spiner_livro, R.id.txt02, R.id.spiner_capitulo, R.id.txt03, R.id.spiner_verso})
-            s += " " + texto(main.findViewById(R.id.biblia), id);
+            s += " " + Inicio.texto(main.findViewById(R.id.biblia), id);
         return s.trim();
     }
 
@@ -119,8 +107,8 @@ public class LeitorTest {
         assertEquals("1 1 3", prefs(main, "livro", "cap", "pos"));
 
         // Outra aba e de volta: o leitor reabre onde parou.
-        aba(main, R.id.navigation_favoritos);
-        aba(main, R.id.navigation_home);
+        Inicio.aba(main, R.id.navigation_favoritos);
+        Inicio.aba(main, R.id.navigation_home);
         assertEquals("BAP Êxodo 40 1 5 4", cabecalho(main));
     }
 
@@ -128,9 +116,9 @@ public class LeitorTest {
     public void dialogoDoVersiculoNotaECompartilhar() {
         MainActivity main = Inicio.abre();
         Dialog d = toca(linha(main, 1));
-        assertEquals("Gênesis 1:2", texto(d, R.id.textView3));
+        assertEquals("Gênesis 1:2", Inicio.texto(d, R.id.textView3));
         String verso = "Sobre o vazio escuro, Deus chama a luz e ela aparece.";
-        assertEquals(verso, texto(d, R.id.textView2));
+        assertEquals(verso, Inicio.texto(d, R.id.textView2));
 
         RatingBar nota = d.findViewById(R.id.btn00);
         nota.setRating(4);
@@ -200,8 +188,8 @@ public class LeitorTest {
         sv.setQuery("luz", false);
         espera(main, "Results: 2");
         assertEquals(View.GONE, main.findViewById(R.id.biblia).getVisibility());
-        assertEquals("Gênesis 1:2", texto(linha(main, 0), R.id.tv2));
-        assertEquals("Apocalipse 22:4", texto(linha(main, 1), R.id.tv2));
+        assertEquals("Gênesis 1:2", Inicio.texto(linha(main, 0), R.id.tv2));
+        assertEquals("Apocalipse 22:4", Inicio.texto(linha(main, 1), R.id.tv2));
         sv.setQuery("nada disso", false);
         espera(main, "Results: 0");
 
@@ -214,10 +202,7 @@ public class LeitorTest {
 
     /** O filtro roda numa thread própria: espera o título mostrar o resultado. */
     static void espera(MainActivity main, String titulo) throws InterruptedException {
-        for (int i = 0; i < 1000 && !texto(main.findViewById(R.id.fragment_container), R.id.title).equals(titulo); i++) {
-            Thread.sleep(10);
-            Inicio.espera();
-        }
-        assertEquals(titulo, texto(main.findViewById(R.id.fragment_container), R.id.title));
+        Inicio.aguarda(() -> Inicio.texto(main.findViewById(R.id.fragment_container), R.id.title).equals(titulo));
+        assertEquals(titulo, Inicio.texto(main.findViewById(R.id.fragment_container), R.id.title));
     }
 }

@@ -19,7 +19,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -58,10 +57,10 @@ public class NotificacaoDiariaTest {
     @Test
     public void telaDiariaAgendaReagendaENotifica() {
         DailyNotificationActivity tela = abreTela();
-        assertTrue(REFS.contains(texto(tela, R.id.textView3)));
-        assertTrue(texto(tela, R.id.textView2).startsWith("\""));
+        assertTrue(REFS.contains(Inicio.texto(tela, R.id.textView3)));
+        assertTrue(Inicio.texto(tela, R.id.textView2).startsWith("\""));
         tela.findViewById(R.id.btnRight).performClick();
-        assertEquals("Compartilhar como", AlarmeTest.texto(ShadowDialog.getLatestDialog(), R.id.textView2));
+        assertEquals("Compartilhar como", Inicio.texto(ShadowDialog.getLatestDialog(), R.id.textView2));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST_NOTIFICATIONS);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
@@ -70,7 +69,7 @@ public class NotificacaoDiariaTest {
         assertEquals("Notificação diária agendada.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, tela.findViewById(R.id.selecionah).getVisibility());
         escolheHora(tela.findViewById(R.id.btnHorario), 13, 5);
-        assertEquals("13:05", texto(tela, R.id.txtHorario));
+        assertEquals("13:05", Inicio.texto(tela, R.id.txtHorario));
         assertEquals(dia(0, "13:05"), quando(alarme(tela)));
 
         shadowOf(am(tela)).fireAlarm(alarme(tela));
@@ -87,7 +86,7 @@ public class NotificacaoDiariaTest {
         tela = abreTela();
         SwitchMaterial ativar = tela.findViewById(R.id.switchAtivar);
         assertTrue(ativar.isChecked());
-        assertEquals("13:05", texto(tela, R.id.txtHorario));
+        assertEquals("13:05", Inicio.texto(tela, R.id.txtHorario));
         assertEquals(dia(0, "13:05"), quando(alarme(tela)));
         ativar.performClick();
         assertNull(alarme(tela));
@@ -126,11 +125,7 @@ public class NotificacaoDiariaTest {
     }
 
     private DailyNotificationActivity abreTela() {
-        AlarmeTest.abreMenu(main, R.id.nav_notificacao);
+        Inicio.menu(main, R.id.nav_notificacao);
         return Robolectric.buildActivity(DailyNotificationActivity.class, Inicio.proxima(main)).setup().get();
-    }
-
-    private static String texto(DailyNotificationActivity tela, int id) {
-        return ((TextView) tela.findViewById(id)).getText().toString();
     }
 }

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A política pelo menu lateral (ShowPpolicy). */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +27,7 @@ public class PoliticaTest {
     @Test
     public void politicaPeloMenu() {
         MainActivity main = Inicio.abre();
-        MenuItem item = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_policy);
-        main.onNavigationItemSelected(item);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Inicio.menu(main, R.id.nav_policy);
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.tmsg)).getText().toString().contains("Política de privacidade"));
         assertEquals(View.GONE, dialog.findViewById(R.id.tcheckBox).getVisibility());

@@ -28,8 +28,8 @@ public class TemasTest {
     private static Dialog abreTema(MainActivity main, int pos) throws InterruptedException {
         HinosTest.linha(main.findViewById(R.id.rvItem), pos).performClick();
         Dialog progresso = ShadowDialog.getLatestDialog();
-        assertEquals("Carregando…", HinosTest.texto(progresso, R.id.mtext));
-        HinosTest.aguarda(() -> ShadowDialog.getLatestDialog() != progresso);
+        assertEquals("Carregando…", Inicio.texto(progresso, R.id.mtext));
+        Inicio.aguarda(() -> ShadowDialog.getLatestDialog() != progresso);
         assertFalse(progresso.isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -43,14 +43,14 @@ public class TemasTest {
         assertEquals("01: Amor", HinosTest.texto(HinosTest.linha(lista, 0)));
 
         Dialog tema = abreTema(main, 0);
-        assertEquals("Amor: 3", HinosTest.texto(tema, R.id.title));
+        assertEquals("Amor: 3", Inicio.texto(tema, R.id.title));
         assertEquals(View.VISIBLE, tema.findViewById(R.id.buttoncancel).getVisibility());
         View linha = HinosTest.linha(tema.findViewById(R.id.rvItem), 0);
         assertTrue(HinosTest.texto(linha).startsWith("João 3:4-5\n\nDeus ama tanto o mundo"));
 
         linha.performClick();
         Dialog escolha = ShadowDialog.getLatestDialog();
-        assertEquals("Compartilhar como", HinosTest.texto(escolha, R.id.textView2));
+        assertEquals("Compartilhar como", Inicio.texto(escolha, R.id.textView2));
         escolha.findViewById(R.id.fechar).performClick();
 
         tema.findViewById(R.id.btn01).performClick();
@@ -62,7 +62,7 @@ public class TemasTest {
     public void capituloInteiroLeDoPrimeiroAoUltimoVersoEFaixaDoInicioAoFim() throws InterruptedException {
         MainActivity main = HinosTest.abreAba(R.id.navigation_motivacional);
         Dialog tema = abreTema(main, 1);
-        assertEquals("Fé: 3", HinosTest.texto(tema, R.id.title));
+        assertEquals("Fé: 3", Inicio.texto(tema, R.id.title));
         RecyclerView textos = tema.findViewById(R.id.rvItem);
 
         String inteiro = HinosTest.texto(HinosTest.linha(textos, 0));

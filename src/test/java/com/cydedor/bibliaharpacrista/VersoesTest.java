@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -70,7 +69,7 @@ public class VersoesTest {
         Files.write(new File(balde.getRoot(), "biblia_en_amostra.json").toPath(), AMOSTRA.getBytes(StandardCharsets.UTF_8));
         MainActivity main = Inicio.abre();
 
-        ListView lista = abreLista(main).findViewById(R.id.config_list);
+        ListView lista = Inicio.menu(main, R.id.nav_versoes).findViewById(R.id.config_list);
         assertEquals("BAP Português Bíblia de Amostra em Português Versão definida", linha(lista, 0));
         assertEquals("SBE Inglês Sample Bible in English Toque para baixar", linha(lista, 1));
         assertEquals(R.drawable.ic_action_name_stars, icone(lista, 0));
@@ -80,7 +79,7 @@ public class VersoesTest {
         assertEquals(main.getString(R.string.downcomplet), esperaToast());
         assertEquals(2, status(main, 2));
         assertEquals(List.of("1 1 1 1 First the sky and the land.", "1 1 1 2 Then came the light."), linhas());
-        assertEquals("SBE Inglês Sample Bible in English Baixada", linha(abreLista(main).findViewById(R.id.config_list), 1));
+        assertEquals("SBE Inglês Sample Bible in English Baixada", linha(Inicio.menu(main, R.id.nav_versoes).findViewById(R.id.config_list), 1));
     }
 
     @Test
@@ -89,7 +88,7 @@ public class VersoesTest {
         assertTrue(new ManipulaBD().customInsertTable(main, "biblia_en_amostra", new JSONArray(AMOSTRA)));
         new ManipulaBD().alterStatusVersao(main, "2", "2");
 
-        escolhe(abreLista(main).findViewById(R.id.config_list), 1);
+        escolhe(Inicio.menu(main, R.id.nav_versoes).findViewById(R.id.config_list), 1);
 
         SharedPreferences prefs = main.getSharedPreferences(main.getString(R.string.prefs_unit_id), Context.MODE_PRIVATE);
         assertEquals("biblia_en_amostra", prefs.getString("default", null));
@@ -109,7 +108,7 @@ public class VersoesTest {
         versos.getAdapter().bindViewHolder(primeiro, 0);
         assertEquals("First the sky and the land.", ((TextView) primeiro.itemView.findViewById(R.id.tv1)).getText().toString());
         assertEquals("Genesis 1:1", ((TextView) primeiro.itemView.findViewById(R.id.tv2)).getText().toString());
-        assertEquals("SBE Inglês Sample Bible in English Versão definida", linha(abreLista(nova).findViewById(R.id.config_list), 1));
+        assertEquals("SBE Inglês Sample Bible in English Versão definida", linha(Inicio.menu(nova, R.id.nav_versoes).findViewById(R.id.config_list), 1));
     }
 
     @Test
@@ -131,19 +130,19 @@ public class VersoesTest {
         MainActivity main = Inicio.abre();
 
         // Objeto ausente no balde: volta a 0 com o aviso de erro.
-        escolhe(abreLista(main).findViewById(R.id.config_list), 1);
+        escolhe(Inicio.menu(main, R.id.nav_versoes).findViewById(R.id.config_list), 1);
         assertEquals(main.getString(R.string.errodown), esperaToast());
         assertEquals(0, status(main, 2));
 
         // Sem rede: só o aviso de conexão.
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        escolhe(abreLista(main).findViewById(R.id.config_list), 1);
+        escolhe(Inicio.menu(main, R.id.nav_versoes).findViewById(R.id.config_list), 1);
         assertEquals(main.getString(R.string.conexaoerro), ShadowToast.getTextOfLatestToast());
         assertEquals(0, status(main, 2));
 
         // Status 1: só o aviso "baixando", sem a pergunta.
         new ManipulaBD().alterStatusVersao(main, "2", "1");
-        Dialog dialogo = abreLista(main);
+        Dialog dialogo = Inicio.menu(main, R.id.nav_versoes);
         ListView lista = dialogo.findViewById(R.id.config_list);
         lista.performItemClick(null, 1, 1);
         Inicio.espera();
@@ -151,12 +150,6 @@ public class VersoesTest {
         assertSame(dialogo, ShadowDialog.getLatestDialog());
         assertFalse(dialogo.isShowing());
         assertEquals(1, status(main, 2));
-    }
-
-    private static Dialog abreLista(MainActivity main) {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_versoes));
-        Inicio.espera();
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Sigla, idioma, nome e status da linha, como o adaptador os mostra. */
@@ -188,12 +181,8 @@ public class VersoesTest {
         return -1;
     }
 
-    private static String esperaToast() throws InterruptedException {
-        long fim = System.currentTimeMillis() + 20000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < fim) {
-            Thread.sleep(10);
-            Inicio.espera();
-        }
+    private static String esperaToast() {
+        Inicio.aguarda(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
