@@ -130,7 +130,7 @@ public class DailyNotificationActivity extends BaseActivity {
 
             ImageButton btnShare = findViewById(R.id.btnRight);
 
-            btnShare.setOnClickListener(v -> Utils.shareOption(this, textoBiblico, referencia));
+            btnShare.setOnClickListener(v -> Utils.shareOption(this, versos.getText(), referencia));
         }
 
         switchAtivar.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -138,12 +138,15 @@ public class DailyNotificationActivity extends BaseActivity {
 
             findViewById(R.id.selecionah).setVisibility(isChecked? View.VISIBLE: View.GONE);
 
-            // setChecked(false) fires this listener again with false, which saves the disabled
-            // state, hides the time row and cancels the alarm. setChecked(true) does not fire it
-            // again, because the value is unchanged.
+            // Android does not call this listener again from within itself, so a reverted switch
+            // saves the disabled state and hides the time row here.
             if (isChecked) {
                 boolean ok = verificarPermissoesAntesDeAgendar();
                 switchAtivar.setChecked(ok); // Reverte se a permissão não foi concedida
+                if (!ok) {
+                    salvarPreferencias(false);
+                    findViewById(R.id.selecionah).setVisibility(View.GONE);
+                }
             } else {
                 cancelarNotificacao();
             }
@@ -352,6 +355,7 @@ public class DailyNotificationActivity extends BaseActivity {
                 switchAtivar.setChecked(verificarPermissoesAntesDeAgendar());
             } else {
                 Toast.makeText(this, getString(R.string.alarmeb6), Toast.LENGTH_LONG).show();
+                switchAtivar.setChecked(false);
             }
         }
     }

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
@@ -61,6 +62,10 @@ public class NotificacaoDiariaTest {
         assertTrue(Inicio.texto(tela, R.id.textView2).startsWith("\""));
         tela.findViewById(R.id.btnRight).performClick();
         assertEquals("Compartilhar como", Inicio.texto(ShadowDialog.getLatestDialog(), R.id.textView2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn01).performClick();
+        Intent envio = shadowOf(tela).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT).startsWith(
+                Inicio.texto(tela, R.id.textView2) + "\n\n" + Inicio.texto(tela, R.id.textView3)));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST_NOTIFICATIONS);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
@@ -104,9 +109,9 @@ public class NotificacaoDiariaTest {
         assertEquals(POST_NOTIFICATIONS, pedido.requestedPermissions[0]);
         tela.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertFalse(ativar.isChecked());
-        assertNull(alarme(tela));
+        desligado(tela);
         assertEquals("Sem permissão para notificações.", ShadowToast.getTextOfLatestToast());
+        desligado(abreTela());
 
         // O usuário permite: o interruptor liga e o alarme fica marcado.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST_NOTIFICATIONS);
@@ -115,13 +120,29 @@ public class NotificacaoDiariaTest {
         assertTrue(ativar.isChecked());
         assertEquals(dia(1, "08:00"), quando(alarme(tela)));
 
-        ativar.performClick();
+        // A permissão é retirada; a tela reabre ligada, pede de novo e o usuário recusa.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(POST_NOTIFICATIONS);
+        tela = abreTela();
+        assertTrue(((SwitchMaterial) tela.findViewById(R.id.switchAtivar)).isChecked());
+        pedido = shadowOf(tela).getLastRequestedPermission();
+        tela.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, new int[0]);
+        desligado(tela);
+        desligado(abreTela());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST_NOTIFICATIONS);
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
-        ativar.performClick();
-        assertFalse(ativar.isChecked());
-        assertNull(alarme(tela));
+        tela.findViewById(R.id.switchAtivar).performClick();
+        desligado(tela);
         assertTrue(ShadowToast.showedToast("Permita alarmes exatos para receber a notificação na hora certa."));
         assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(tela).getNextStartedActivity().getAction());
+    }
+
+    /** Interruptor e linha do horário desligados, estado guardado desligado e nenhum alarme. */
+    private static void desligado(DailyNotificationActivity tela) {
+        assertFalse(((SwitchMaterial) tela.findViewById(R.id.switchAtivar)).isChecked());
+        assertEquals(View.GONE, tela.findViewById(R.id.selecionah).getVisibility());
+        assertFalse(Utils.getPrefs(tela).getBoolean("enabled", true));
+        assertNull(alarme(tela));
     }
 
     private DailyNotificationActivity abreTela() {
