@@ -65,7 +65,7 @@ public class AnotacoesTest {
         linha(main, 0).performLongClick();
         Inicio.espera();
         assertEquals(View.GONE, main.findViewById(R.id.fragment_container).findViewById(R.id.title).getVisibility());
-        assertEquals("BAP Gênesis 50 1 6 3", cabecalho(main));
+        assertEquals("BAP Gênesis 50 1 20 3", cabecalho(main));
     }
 
     /** Anotações gravadas (id e texto) e a anotação ligada ao versículo Gn 1:3. */

@@ -49,7 +49,7 @@ public class FavoritosTest {
 
         // Toque: abre o versículo no leitor, com as cores da nota, e o aviso com "não mostrar".
         Dialog aviso = toca(linha(main, 1));
-        assertEquals("BAP Gênesis 50 1 6 2", cabecalho(main));
+        assertEquals("BAP Gênesis 50 1 20 2", cabecalho(main));
         assertEquals(Utils.getColor(2), cor(main.findViewById(R.id.spiner_livro)));
         assertEquals("Favoritos", texto(aviso, R.id.ttitle));
         ((CheckBox) aviso.findViewById(R.id.tcheckBox)).setChecked(true);
@@ -60,13 +60,13 @@ public class FavoritosTest {
 
         aba(main, R.id.navigation_favoritos);
         assertFalse(toca(linha(main, 1)).isShowing());
-        assertEquals("BAP Gênesis 50 1 6 6", cabecalho(main));
+        assertEquals("BAP Gênesis 50 1 20 6", cabecalho(main));
 
         // Toque longo: abre na posição do próprio versículo.
         aba(main, R.id.navigation_favoritos);
         linha(main, 0).performLongClick();
         Inicio.espera();
-        assertEquals("BAP Gênesis 50 1 6 5", cabecalho(main));
+        assertEquals("BAP Gênesis 50 1 20 5", cabecalho(main));
         assertEquals(Utils.getColor(5), cor(main.findViewById(R.id.spiner_capitulo)));
     }
 }

@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -21,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,20 +98,20 @@ public class LeitorTest {
     @Test
     public void leitorSeletoresEPosicaoSalva() {
         MainActivity main = Inicio.abre();
-        assertEquals("BAP Gênesis 50 1 6 1", cabecalho(main));
+        assertEquals("BAP Gênesis 50 1 20 1", cabecalho(main));
 
         escolhe(main, R.id.spiner_capitulo, 49);
         assertEquals("BAP Gênesis 50 50 5 1", cabecalho(main));
         escolhe(main, R.id.spiner_livro, 1);
-        assertEquals("BAP Êxodo 40 1 5 1", cabecalho(main));
+        assertEquals("BAP Êxodo 40 1 20 1", cabecalho(main));
         escolhe(main, R.id.spiner_verso, 3);
-        assertEquals("BAP Êxodo 40 1 5 4", cabecalho(main));
+        assertEquals("BAP Êxodo 40 1 20 4", cabecalho(main));
         assertEquals("1 1 3", prefs(main, "livro", "cap", "pos"));
 
         // Outra aba e de volta: o leitor reabre onde parou.
         Inicio.aba(main, R.id.navigation_favoritos);
         Inicio.aba(main, R.id.navigation_home);
-        assertEquals("BAP Êxodo 40 1 5 4", cabecalho(main));
+        assertEquals("BAP Êxodo 40 1 20 4", cabecalho(main));
     }
 
     @Test
@@ -138,40 +140,74 @@ public class LeitorTest {
         assertEquals("Gênesis 1:2", imagem.getStringExtra("autor"));
     }
 
-    /** O gesto do usuário: arrasta a lista e solta com impulso (vy > 0 desce). */
-    static void arremessa(MainActivity main, int arrasto, int vy) {
+    /** O dedo na lista: arrasta dy pixels (dy > 0 lê para baixo), um passo a cada 16 ms, e solta. */
+    static void dedo(RecyclerView rv, float dy, int passos, boolean paraAntesDeSoltar) {
+        float x = rv.getWidth() / 2f, y = dy > 0 ? rv.getHeight() - 1 : 1;
+        long inicio = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(inicio, inicio, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < passos; i++) {
+            tempo(16);
+            y -= dy / passos;
+            rv.dispatchTouchEvent(MotionEvent.obtain(inicio, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        if (paraAntesDeSoltar) {
+            tempo(300);
+            rv.dispatchTouchEvent(MotionEvent.obtain(inicio, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(inicio, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        tempo(3000);
+    }
+
+    static void tempo(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Lê devagar até o fim do capítulo e arremessa a lista para cima, como quem quer seguir. */
+    static void leAteOFimEArremessa(MainActivity main) {
         RecyclerView rv = main.findViewById(R.id.rvItem);
-        rv.scrollBy(0, arrasto);
-        rv.fling(0, vy);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        while (rv.canScrollVertically(1)) dedo(rv, rv.getHeight() * 0.8f, 20, true);
+        dedo(rv, rv.getHeight() * 0.5f, 3, false);
+    }
+
+    /** Lê um trecho para baixo e depois rola devagar de volta ao topo, parando lá. */
+    static void leEVoltaAoTopo(MainActivity main) {
+        RecyclerView rv = main.findViewById(R.id.rvItem);
+        for (int i = 0; i < 4 && rv.canScrollVertically(1); i++) dedo(rv, rv.getHeight() * 0.8f, 20, true);
+        while (rv.canScrollVertically(-1)) dedo(rv, -rv.getHeight() * 0.8f, 20, true);
     }
 
     @Test
-    @Config(qualifiers = "land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void paginacaoNasBordas() {
         MainActivity main = Inicio.abre();
         // Topo de Gênesis 1: não há o que voltar.
-        arremessa(main, 5000, 0);
-        arremessa(main, -20, -8000);
-        assertEquals("BAP Gênesis 50 1 6 1", cabecalho(main));
+        leEVoltaAoTopo(main);
+        assertEquals("BAP Gênesis 50 1 20 1", cabecalho(main));
+        assertEquals("0 1", prefs(main, "livro", "cap"));
+
+        // Fim do capítulo: o próximo; de volta ao topo dele: o anterior.
+        leAteOFimEArremessa(main);
+        assertTrue(cabecalho(main).startsWith("BAP Gênesis 50 2 20"));
+        assertEquals("0 2", prefs(main, "livro", "cap"));
+        leEVoltaAoTopo(main);
+        assertEquals("BAP Gênesis 50 1 20 1", cabecalho(main));
         assertEquals("0 1", prefs(main, "livro", "cap"));
 
         // Fim do último capítulo de um livro: o próximo livro.
         escolhe(main, R.id.spiner_capitulo, 49);
-        arremessa(main, 5000, 8000);
-        assertTrue(cabecalho(main).startsWith("BAP Êxodo 40 1 5"));
+        leAteOFimEArremessa(main);
+        assertTrue(cabecalho(main).startsWith("BAP Êxodo 40 1 20"));
         assertEquals("1 1", prefs(main, "livro", "cap"));
 
         // Topo do capítulo 1: o último capítulo do livro anterior.
-        arremessa(main, 5000, 0);
-        arremessa(main, -20, -8000);
+        leEVoltaAoTopo(main);
         assertEquals("BAP Gênesis 50 50 5 1", cabecalho(main));
         assertEquals("0 50", prefs(main, "livro", "cap"));
 
         // Fim do Apocalipse: só o aviso.
         escolhe(main, R.id.spiner_livro, 65);
         escolhe(main, R.id.spiner_capitulo, 21);
-        arremessa(main, 5000, 8000);
+        leAteOFimEArremessa(main);
         assertEquals("FIM", ShadowToast.getTextOfLatestToast());
         assertTrue(cabecalho(main).startsWith("BAP Apocalipse 22 22 6"));
     }
@@ -197,7 +233,7 @@ public class LeitorTest {
         Inicio.espera();
         assertEquals(View.GONE, main.findViewById(R.id.fragment_container).findViewById(R.id.title).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.biblia).getVisibility());
-        assertEquals(6, rv.getAdapter().getItemCount());
+        assertEquals(20, rv.getAdapter().getItemCount());
     }
 
     /** O filtro roda numa thread própria: espera o título mostrar o resultado. */
