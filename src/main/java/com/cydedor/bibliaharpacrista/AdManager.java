@@ -63,11 +63,11 @@ public class AdManager {
      */
     public AdView getBanner() {
         // Hands the banner over and clears it, so the same view is never given out twice. The next
-        // preload then starts. Before any preload, `appContext` is null and that preload returns
-        // at once.
+        // preload then starts, unless a load is still in flight. Before any preload, `appContext`
+        // is null and that preload returns at once.
         AdView ad = banner;
         banner = null;
-        loading = false;
+        if (ad != null) loading = false;
 
         // Pré-carrega próximo banner automaticamente
         preloadBanner(appContext, id1, id2);

@@ -120,7 +120,7 @@ public class FragmentHinos extends Fragment {
                                 dialog.findViewById(R.id.adView_smart).setVisibility(View.GONE);
                                 dialog.findViewById(R.id.adView_banner).setVisibility(View.VISIBLE);
                                 AdRequest adRequest = new AdRequest.Builder().build();
-                                mAdView.loadAd(adRequest);
+                                ((AdView) dialog.findViewById(R.id.adView_banner)).loadAd(adRequest);
                             }
                         }
                     }

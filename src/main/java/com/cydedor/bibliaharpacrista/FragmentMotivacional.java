@@ -150,7 +150,7 @@ public class FragmentMotivacional extends Fragment {
                                             (dialogo.findViewById(R.id.adView_smart)).setVisibility(View.GONE);
                                             (dialogo.findViewById(R.id.adView_banner)).setVisibility(View.VISIBLE);
                                             AdRequest adRequest = new AdRequest.Builder().build();
-                                            mAdView.loadAd(adRequest);
+                                            ((AdView) dialogo.findViewById(R.id.adView_banner)).loadAd(adRequest);
                                         }
                                     }
                                 }

@@ -2,10 +2,12 @@ package com.cydedor.bibliaharpacrista;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +16,10 @@ import android.widget.FrameLayout;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import org.json.JSONException;
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -69,6 +75,27 @@ public class AnunciosTest {
         assertEquals(View.GONE, hino.getVisibility());
     }
 
+    /** Sem anúncio para o espaço grande (erro 3): o espaço do banner aparece e é ele que carrega. */
+    private static void semAnuncioOBannerCarrega(Dialog d) {
+        AdView grande = d.findViewById(R.id.adView_smart), banner = d.findViewById(R.id.adView_banner);
+        AdListener ouvinte = ReflectionHelpers.getField(grande, "listener");
+        ouvinte.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "sem anúncio"));
+        assertEquals(View.GONE, grande.getVisibility());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertFalse(grande.isLoading());
+        assertTrue(banner.isLoading());
+    }
+
+    @Test
+    public void semAnuncioGrandeHinoETemaCarregamOBanner() throws InterruptedException {
+        MainActivity main = HinosTest.abreAba(R.id.navigation_hinos);
+        anuncioDoHino(main);
+        semAnuncioOBannerCarrega(ShadowDialog.getLatestDialog());
+
+        Inicio.aba(main, R.id.navigation_motivacional);
+        semAnuncioOBannerCarrega(TemasTest.abreTema(main, 0));
+    }
+
     @Test
     public void soUmBannerCarregaPorVez() {
         Application app = RuntimeEnvironment.getApplication();
@@ -76,6 +103,8 @@ public class AnunciosTest {
         principal.idle();
         AdManager.getInstance().preloadBanner(app, "a", "b");
         AdManager.getInstance().preloadBanner(app, "a", "b");
+        // Pedir o banner durante a carga também não começa outro.
+        assertNull(AdManager.getInstance().getBanner());
         // Um único pedido na fila: a segunda chamada não começa outro.
         principal.runOneTask();
         assertTrue(principal.isIdle());

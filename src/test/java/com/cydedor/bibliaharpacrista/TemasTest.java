@@ -25,7 +25,7 @@ public class TemasTest {
     }
 
     /** Toca o tema: o aviso de carga aparece e, terminada a carga, o diálogo com os textos. */
-    private static Dialog abreTema(MainActivity main, int pos) throws InterruptedException {
+    static Dialog abreTema(MainActivity main, int pos) throws InterruptedException {
         HinosTest.linha(main.findViewById(R.id.rvItem), pos).performClick();
         Dialog progresso = ShadowDialog.getLatestDialog();
         assertEquals("Carregando…", Inicio.texto(progresso, R.id.mtext));
