@@ -63,8 +63,8 @@ class Notificacao {
         resultIntent.putExtra("fd_id", pos);
 
         // Android 12+ targets require FLAG_IMMUTABLE. FLAG_ONE_SHOT lets the intent fire only
-        // once.
-        PendingIntent resultPendingInte = PendingIntent.getActivity(context, 0, resultIntent,
+        // once. The request code is pos, so each notification keeps its own "fd_id".
+        PendingIntent resultPendingInte = PendingIntent.getActivity(context, pos, resultIntent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Cria Notificação

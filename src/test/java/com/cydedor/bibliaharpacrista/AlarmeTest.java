@@ -130,6 +130,10 @@ public class AlarmeTest {
         assertTrue(aviso.extras.getString(Notification.EXTRA_TEXT).startsWith("\""));
         assertEquals(Splash.class.getName(),
                 shadowOf(aviso.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // Outro aviso com o primeiro ainda na barra: cada um abre o app com o seu id.
+        new Notificacao(app, "Outro", "\"x\"", 1002);
+        assertEquals(1002, shadowOf(shadowOf(nm).getNotification(1002).contentIntent).getSavedIntent().getIntExtra("fd_id", -1));
     }
 
     @Test
