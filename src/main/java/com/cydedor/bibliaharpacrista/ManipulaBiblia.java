@@ -172,6 +172,8 @@ class ManipulaBiblia {
 
                 recyclerView.setAdapter(adapter);
 
+                // Each load replaces the listener of the load before, so one scroll runs it once.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

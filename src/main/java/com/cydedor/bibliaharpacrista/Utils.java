@@ -497,7 +497,8 @@ class Utils {
     }
 
     static int getColor(int option) {
-        // Options 1 to 5 map to fixed ARGB colours parsed from hex strings.
+        // Options 1 to 5 map to fixed ARGB colours parsed from hex strings; any other option gives
+        // the light grey of R.color.grey_100.
         switch (option) {
             case 1: {
                 return Color.parseColor("#A020F0");
@@ -516,6 +517,6 @@ class Utils {
             }
         }
 
-        return R.color.grey_100;
+        return Color.parseColor("#F5F5F5");
     }
 }

@@ -123,6 +123,7 @@ public class LeitorTest {
         assertEquals(verso, Inicio.texto(d, R.id.textView2));
 
         RatingBar nota = d.findViewById(R.id.btn00);
+        assertEquals(main.getColor(R.color.grey_100), nota.getProgressTintList().getDefaultColor());
         nota.setRating(4);
         Inicio.espera();
         assertEquals(Utils.getColor(4), nota.getProgressTintList().getDefaultColor());
