@@ -82,6 +82,8 @@ public class Config_geral {
                     }
                 }, hour, minute, true);//Yes 24 hour time
                 mTimePicker.setTitle(activity.getString(R.string.alarm3));
+                // No time chosen: no alarm, so the switch goes back off.
+                mTimePicker.setOnCancelListener(d -> alarm.setChecked(false));
                 mTimePicker.show();
             } else {
                 // Unticking cancels the pending alarm and disables the receiver before clearing

@@ -18,8 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Every method registers a new Banco with DatabaseManager and pairs openDatabase with
- * closeDatabase. Apart from fetchPlacesCount, each makes that pairing in a finally block, so the
- * close also runs on failure.
+ * closeDatabase in a finally block, so the close also runs on failure.
  */
 public class ManipulaBD {
 
@@ -30,9 +29,14 @@ public class ManipulaBD {
         DatabaseManager.initializeInstance(new Banco(context));
         DatabaseManager instance = DatabaseManager.getInstance();
         SQLiteDatabase db = instance.openDatabase();
-        Cursor c = db.query(tabella,null, whereClause, whereArgs, null, null, null, null);
-        int total_rows = c.getCount();
-        instance.closeDatabase();
+        Cursor c;
+        int total_rows;
+        try {
+            c = db.query(tabella,null, whereClause, whereArgs, null, null, null, null);
+            total_rows = c.getCount();
+        } finally {
+            instance.closeDatabase();
+        }
         if (c != null){
             c.close();
         }

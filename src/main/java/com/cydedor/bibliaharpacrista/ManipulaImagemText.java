@@ -37,6 +37,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -222,8 +223,8 @@ public class ManipulaImagemText extends BaseActivity implements View.OnClickList
             if (data != null) {
                 final Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
-                    try {
-                        image = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    try (InputStream cortada = getContentResolver().openInputStream(resultUri)) {
+                        image = BitmapFactory.decodeStream(cortada);
                         showConfigImage();
                     } catch (Exception e) {
                         android.util.Log.e("ManipulaImagemText", "Erro ao carregar imagem cortada", e);
@@ -410,7 +411,7 @@ public class ManipulaImagemText extends BaseActivity implements View.OnClickList
             image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
             // insertImage returns null on failure. Uri.parse(null) then throws, and the catch
-            // below logs it.
+            // below logs it and tells the user.
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), image, getString(R.string.app_name), null);
 
             Uri screenshotUri = Uri.parse(path);
@@ -427,6 +428,7 @@ public class ManipulaImagemText extends BaseActivity implements View.OnClickList
 
         } catch (Exception e) {
             android.util.Log.e("ManipulaImagemText", "Error in onClickApp: " + e.getMessage());
+            Utils.toaskAviso(this, "Erro ao compartilhar imagem");
         }
 
         // Dismissed whether sharing succeeded or threw.

@@ -78,7 +78,7 @@ public class ProgressDialog_ {
 
     public void dismiss() {
         try {
-            if (!activity.isFinishing()&&showing) {
+            if (!activity.isDestroyed()&&showing) {
                 dialog.dismiss();
             }
         } catch (Exception ignored) {}

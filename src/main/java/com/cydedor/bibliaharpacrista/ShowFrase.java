@@ -98,6 +98,8 @@ class ShowFrase{
                         }
                     }, hour, minute, true);//Yes 24 hour time
                     mTimePicker.setTitle(activity.getString(R.string.alarm3));
+                    // No time chosen: no alarm, so the switch goes back off.
+                    mTimePicker.setOnCancelListener(d -> lockscreen.setChecked(false));
                     mTimePicker.show();
                 } else {
                     text_alarm.setTextColor(Color.parseColor("#ffffff"));
