@@ -63,7 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Structs.Versos verso=bd.versoDoDia(context);
         // Book numbers are 1-based. Book 1 maps to index 0, and a book value of zero or less also
         // falls back to the first book.
-        Structs.Book livro=(Structs.Book) ManipulaBD.carregaLivros(context).get((verso.getBook()>0)?verso.getBook()-1:0);
+        Structs.Book livro=ManipulaBD.carregaLivros(context).get((verso.getBook()>0)?verso.getBook()-1:0);
 
         new Notificacao(context,livro.getLivro() +" "+verso.getChapter()+":"+verso.getVerse(),
                 "\""+verso.getText()+"\"",verso.getId());

@@ -94,7 +94,7 @@ public class FragmentHinos extends Fragment {
         RatingBar rating = dialog.findViewById(R.id.btn00);
         // The rating is set before its listener is attached, so showing the stored score triggers
         // no database write.
-        rating.setRating((float) adapter.getItem(position).getScore());
+        rating.setRating(adapter.getItem(position).getScore());
 
         // Ads load only when no premium subscription is active. The smart slot is tried first and
         // the banner slot stays hidden.

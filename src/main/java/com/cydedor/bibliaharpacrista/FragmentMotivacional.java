@@ -136,8 +136,8 @@ public class FragmentMotivacional extends Fragment {
                         // slot is shown first and the banner slot is hidden.
                         if(!SubscriptionManager.getInstance(activity).isPremiumActive()) {
                             AdView mAdView = dialogo.findViewById(R.id.adView_smart);
-                            (dialogo.findViewById(R.id.adView_smart)).setVisibility(View.VISIBLE);
-                            (dialogo.findViewById(R.id.adView_banner)).setVisibility(View.GONE);
+                            dialogo.findViewById(R.id.adView_smart).setVisibility(View.VISIBLE);
+                            dialogo.findViewById(R.id.adView_banner).setVisibility(View.GONE);
                             mAdView.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -147,8 +147,8 @@ public class FragmentMotivacional extends Fragment {
                                     if(loadAdError.getCode()== 3){
                                         mAdView.destroy();
                                         if (!activity.isFinishing()) {
-                                            (dialogo.findViewById(R.id.adView_smart)).setVisibility(View.GONE);
-                                            (dialogo.findViewById(R.id.adView_banner)).setVisibility(View.VISIBLE);
+                                            dialogo.findViewById(R.id.adView_smart).setVisibility(View.GONE);
+                                            dialogo.findViewById(R.id.adView_banner).setVisibility(View.VISIBLE);
                                             AdRequest adRequest = new AdRequest.Builder().build();
                                             ((AdView) dialogo.findViewById(R.id.adView_banner)).loadAd(adRequest);
                                         }
@@ -162,7 +162,7 @@ public class FragmentMotivacional extends Fragment {
                         ImageButton btn01 = dialogo.findViewById(R.id.btn01);
                         btn01.setOnClickListener(view -> dialogo.dismiss());
 
-                        (dialogo.findViewById(R.id.buttoncancel)).setVisibility(View.VISIBLE);
+                        dialogo.findViewById(R.id.buttoncancel).setVisibility(View.VISIBLE);
 
                         TextView title = dialogo.findViewById(R.id.title);
 
@@ -179,7 +179,7 @@ public class FragmentMotivacional extends Fragment {
                         // Tapping a text shares its full composed title, which holds the reference
                         // plus the text.
                         adapter2.setClickListener((view1, pos) -> Utils.shareOption(activity, hinoArrayList.get(pos).getTitle(),""));
-                        (dialogo.findViewById(R.id.btn01)).setOnClickListener(view -> dialogo.dismiss());
+                        dialogo.findViewById(R.id.btn01).setOnClickListener(view -> dialogo.dismiss());
 
                         dialogo.show();
                     }

@@ -119,7 +119,7 @@ class ShowFrase{
             text_verse.setTextColor(Color.BLACK);
             // The 1-based book number maps to the list index; a value of zero or less falls back
             // to the first book.
-            text_referencia.setText(((Structs.Book) ManipulaBD.carregaLivros(activity).get((verso.getBook()>0)?verso.getBook()-1:0)).getLivro() +" "+verso.getChapter() + ":" + verso.getVerse());
+            text_referencia.setText(ManipulaBD.carregaLivros(activity).get((verso.getBook()>0)?verso.getBook()-1:0).getLivro() +" "+verso.getChapter() + ":" + verso.getVerse());
 
             // dismiss() does not fire the cancel listener, so the close icon has to notify the
             // listener itself.
@@ -133,11 +133,11 @@ class ShowFrase{
                 if(mLister!=null){
                     mLister.onUpdate((short) 1);
                     Utils.shareOption(activity, verso.getText(),
-                            ((Structs.Book) ManipulaBD.carregaLivros(activity).get((verso.getBook()>0)?verso.getBook()-1:0)).getLivro() +" "+verso.getChapter() + ":" +
+                            ManipulaBD.carregaLivros(activity).get((verso.getBook()>0)?verso.getBook()-1:0).getLivro() +" "+verso.getChapter() + ":" +
                                     verso.getVerse()+"/Bíblia e Harpa Cristã)");
                 }else{
                     Utils.shareOption(activity, verso.getText(),
-                            ((Structs.Book) ManipulaBD.carregaLivros(activity).get((verso.getBook()>0)?verso.getBook()-1:0)).getLivro() +" "+verso.getChapter() + ":" +
+                            ManipulaBD.carregaLivros(activity).get((verso.getBook()>0)?verso.getBook()-1:0).getLivro() +" "+verso.getChapter() + ":" +
                             verso.getVerse()+"/Bíblia e Harpa Cristã)");
                 }
                 dialog.dismiss();

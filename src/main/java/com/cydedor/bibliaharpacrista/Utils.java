@@ -123,7 +123,7 @@ class Utils {
             dialog.setContentView(R.layout.show_aviso_checkbox);
             Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((TextView) dialog.findViewById(R.id.ttitle)).setText(titulo);
-            TextView tmsg = (TextView) dialog.findViewById(R.id.tmsg);
+            TextView tmsg = dialog.findViewById(R.id.tmsg);
             CheckBox checkBox = dialog.findViewById(R.id.tcheckBox);
             tmsg.setText(mensagem);
 
