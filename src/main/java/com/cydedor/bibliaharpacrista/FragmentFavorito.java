@@ -49,7 +49,7 @@ public class FragmentFavorito extends Fragment {
         ArrayList<Structs.Book> bookList = ManipulaBD.carregaLivros(context);
         // The selection score>0 skips unrated verses, and DESC puts the highest rated first.
         ArrayList<Structs.Versos> favoritList = manipula.carregaVersos(context,
-                "score" + ">?", new String[]{"0"}, "score" + " DESC", null);
+                Banco.SCORE + ">?", new String[]{"0"}, Banco.SCORE + " DESC", null);
 
         if (favoritList != null) {
             tv.setText(getString(R.string.title_favorito) + ": " + favoritList.size());

@@ -107,13 +107,13 @@ public class FragmentHinos extends Fragment {
             dialog.findViewById(R.id.adView_smart).setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.adView_banner).setVisibility(View.GONE);
 
-                // Only error code 3 swaps the slots; any other failure leaves the smart slot
+                // Only NO_FILL (code 3) swaps the slots; any other failure leaves the smart slot
                 // visible and empty.
                 mAdView.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError errorCode) {
                         super.onAdFailedToLoad(errorCode);
-                        if (errorCode.getCode() == 3) { //error 3: no ads
+                        if (errorCode.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                             mAdView.destroy();
                             // Skips touching the dialog's views once the activity is finishing.
                             if (!context.isFinishing()) {
@@ -141,7 +141,7 @@ public class FragmentHinos extends Fragment {
                 ContentValues values = new ContentValues();
                 adapter.getItem(position).setScore((int) rating1);
                 values.put("score", adapter.getItem(position).getScore());
-                int gval = ManipulaBD.alterTable(context, "harpa", values, "id" + "=?"
+                int gval = ManipulaBD.alterTable(context, "harpa", values, Banco.ID + "=?"
                         , new String[]{"" + adapter.getItem(position).getId()});
 
                 if (gval > 0) {

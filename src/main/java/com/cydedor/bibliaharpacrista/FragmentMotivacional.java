@@ -142,9 +142,9 @@ public class FragmentMotivacional extends Fragment {
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                     super.onAdFailedToLoad(loadAdError);
-                                    // Only error code 3 swaps the visible slot to the banner.
+                                    // Only NO_FILL (code 3) swaps the visible slot to the banner.
                                     // Other errors leave the layout unchanged.
-                                    if(loadAdError.getCode()== 3){
+                                    if(loadAdError.getCode()== AdRequest.ERROR_CODE_NO_FILL){
                                         mAdView.destroy();
                                         if (!activity.isFinishing()) {
                                             dialogo.findViewById(R.id.adView_smart).setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class ManipulaBD {
         DatabaseManager.initializeInstance(new Banco(context));
         DatabaseManager instance = DatabaseManager.getInstance();
         SQLiteDatabase db = instance.openDatabase();
-        String query = "id" +"="+id;
+        String query = Banco.ID +"="+id;
         try {
             db.delete(tabela, query, null);
         } catch (Exception e){
@@ -113,7 +113,7 @@ public class ManipulaBD {
             db.execSQL("DROP TABLE IF EXISTS " + nomeTabela);
             // Only id is auto-filled. The INSERT below never sets anot, so loaded rows leave it
             // null.
-            db.execSQL(String.format("create table IF NOT EXISTS %s (%s integer primary key autoincrement, %s String, %s integer, %s integer, %s integer, %s integer, %s String, %s integer, %s integer, FOREIGN KEY (book) REFERENCES books(id));", nomeTabela, "id", "version", "testament", "book", "chapter", "verse", "text", "score", "anot"));
+            db.execSQL(String.format("create table IF NOT EXISTS %s (%s integer primary key autoincrement, %s String, %s integer, %s integer, %s integer, %s integer, %s String, %s integer, %s integer, FOREIGN KEY (book) REFERENCES books(id));", nomeTabela, Banco.ID, Banco.VERSION, Banco.TESTAMENT, Banco.BOOK, Banco.CHAPTER, Banco.VERSE, Banco.TEXT, Banco.SCORE, Banco.ANOT));
             for (int i = 0; i < bibliaSbl.length(); i++){
                 JSONObject livro = bibliaSbl.getJSONObject(i);
                 String abrev = livro.get("abbrev").toString();
@@ -121,7 +121,7 @@ public class ManipulaBD {
                 for(int c = 0; c < caps.length();c++){
                     JSONObject capitulo = caps.getJSONObject(c);
                     JSONObject versos = capitulo.getJSONObject(""+(c+1));
-                    String insert = "INSERT INTO "+nomeTabela+" ("+"version"+", "+"testament"+", "+"book"+", "+"chapter"+", "+"verse"+", "+"text"+", "+"score"+") VALUES ";
+                    String insert = "INSERT INTO "+nomeTabela+" ("+Banco.VERSION+", "+Banco.TESTAMENT+", "+Banco.BOOK+", "+Banco.CHAPTER+", "+Banco.VERSE+", "+Banco.TEXT+", "+Banco.SCORE+") VALUES ";
 
                     // Verse keys are read in order from "1" and reading stops at the first missing
                     // number. Verses after a gap, and verses numbered 200 or more, are never
@@ -198,7 +198,7 @@ public class ManipulaBD {
         SQLiteDatabase db = instance.openDatabase();
         ContentValues cv = new ContentValues();
         cv.put("status", status);
-        String selection = "id"+"=?";
+        String selection = Banco.ID+"=?";
         String[] selectionArgs = {id};
         try {
             db.update("versao", cv, selection, selectionArgs);
@@ -505,7 +505,7 @@ public class ManipulaBD {
             try {
                 SQLiteDatabase db = instance.openDatabase();
                 String[] campos = {"id", "title", "hino", "score"};
-                cursor = db.query("harpa", campos, null, null, null, null, "score"+" DESC", limit);
+                cursor = db.query("harpa", campos, null, null, null, null, Banco.SCORE+" DESC", limit);
                 while (cursor != null && cursor.moveToNext()) {
                     Hino hinos = new Hino();
                     hinos.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
@@ -609,7 +609,7 @@ public class ManipulaBD {
         try {
             SQLiteDatabase db = instance.openDatabase();
             String[] campos = {"name"};
-            String selection = "id"+"=?";
+            String selection = Banco.ID+"=?";
             String[] selectionArgs = {""+id};
             cursor = db.query("table_anot", campos, selection, selectionArgs, null, null, null);
             if (cursor != null && cursor.moveToFirst()){
