@@ -111,9 +111,9 @@ public class FragmentHinos extends Fragment {
                 // visible and empty.
                 mAdView.setAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
-                        super.onAdFailedToLoad(errorCode);
-                        if (errorCode.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
+                        if (loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                             mAdView.destroy();
                             // Skips touching the dialog's views once the activity is finishing.
                             if (!context.isFinishing()) {
@@ -141,10 +141,10 @@ public class FragmentHinos extends Fragment {
                 ContentValues values = new ContentValues();
                 adapter.getItem(position).setScore((int) rating1);
                 values.put("score", adapter.getItem(position).getScore());
-                int gval = ManipulaBD.alterTable(context, "harpa", values, Banco.ID + "=?"
+                int linhasAlteradas = ManipulaBD.alterTable(context, "harpa", values, Banco.ID + "=?"
                         , new String[]{"" + adapter.getItem(position).getId()});
 
-                if (gval > 0) {
+                if (linhasAlteradas > 0) {
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -80,14 +80,14 @@ class ListaDownload {
                 textNomeVersao.setText(arrayListVersoes.get(index).getSigla() + " " + Utils.getNameLang(activity, arrayListVersoes.get(index).getLanguage()) + "\n\n" + arrayListVersoes.get(index).getName());
                 aviso.findViewById(R.id.fechar).setVisibility(View.GONE);
                 // btn02 runs the action; btn01 only closes this notice.
-                Button btnConfirm = aviso.findViewById(R.id.btn01);
-                Button btnClose = aviso.findViewById(R.id.btn02);
+                Button btnClose = aviso.findViewById(R.id.btn01);
+                Button btnConfirm = aviso.findViewById(R.id.btn02);
 
-                btnConfirm.setText(activity.getString(R.string.e_teclas_text50));
-                btnConfirm.setOnClickListener(view2 -> aviso.dismiss());
+                btnClose.setText(activity.getString(R.string.e_teclas_text50));
+                btnClose.setOnClickListener(view2 -> aviso.dismiss());
 
-                btnClose.setText(activity.getString(R.string.e_teclas_text49));
-                btnClose.setOnClickListener(view1 -> {
+                btnConfirm.setText(activity.getString(R.string.e_teclas_text49));
+                btnConfirm.setOnClickListener(view1 -> {
                     if (arrayListVersoes.get(index).getStatus() == 0) {
                         try {
                             // The download starts only with an active connection. Otherwise only

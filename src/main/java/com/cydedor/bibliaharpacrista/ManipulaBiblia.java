@@ -257,14 +257,14 @@ class ManipulaBiblia {
     private final View.OnClickListener mSendClickListener_capitulo = v -> {
         //Convertendo os valores em benefício da dialog
         try {
-            final ArrayList<Structs.Book> dine = new ArrayList<>();
+            final ArrayList<Structs.Book> itens = new ArrayList<>();
             // Row i stands for chapter i + 1, so the preselected row is capitulo - 1.
             for (int i = 0; i < getBooks(ManipulaBiblia.this.activity).get(livro).getCaps(); ++i) {
                 final Structs.Book book = new Structs.Book();
                 book.setLivro(ManipulaBiblia.this.activity.getString(R.string.chapter) + ": " + (i + 1));
-                dine.add(book);
+                itens.add(book);
             }
-            showListChoice1(dine, capitulo - 1, 2);
+            showListChoice1(itens, capitulo - 1, 2);
         } catch (Exception e) {
         }
     };
@@ -272,14 +272,14 @@ class ManipulaBiblia {
     private final View.OnClickListener mSendClickListener_versiculo = v -> {
         //Convertendo os valores em benefício da dialog
         try {
-            final ArrayList<Structs.Book> dine = new ArrayList<>();
+            final ArrayList<Structs.Book> itens = new ArrayList<>();
             // One row per loaded verse; row i is verse i + 1 and matches the 0-based versiculo.
             for (int i = 0; i < versosArrayList.size(); ++i) {
                 final Structs.Book book = new Structs.Book();
                 book.setLivro(ManipulaBiblia.this.activity.getString(R.string.verse) + ": " + (i + 1));
-                dine.add(book);
+                itens.add(book);
             }
-            showListChoice1(dine, versiculo, 3);
+            showListChoice1(itens, versiculo, 3);
         } catch (Exception e) {
         }
     };
@@ -297,7 +297,7 @@ class ManipulaBiblia {
         Objects.requireNonNull(dialogo.getWindow()).setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         final TextView txt01 = dialogo.findViewById(R.id.title);
-        final Button dialog30_ok = dialogo.findViewById(R.id.spiner_ok);
+        final Button spiner_ok = dialogo.findViewById(R.id.spiner_ok);
         RecyclerView recyclerView = dialogo.findViewById(R.id.rvItem);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.getLayoutManager().scrollToPosition(value);
@@ -310,11 +310,11 @@ class ManipulaBiblia {
         adapterCh.setClickListener((view, index) -> {
             if (this.index!=index){
                 this.index = index;
-                dialog30_ok.setBackgroundResource(R.drawable.button_layout_defalut);
+                spiner_ok.setBackgroundResource(R.drawable.button_layout_defalut);
             }
             txt01.setText(dados.get(index).getLivro());
         });
-        dialog30_ok.setOnClickListener(view -> {
+        spiner_ok.setOnClickListener(view -> {
             if (index > -1) {
                 switch (type) {
                     case 1:

@@ -46,7 +46,7 @@ class ShowFrase{
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.customwindowversedodia);
-            Switch lockscreen = dialog.findViewById(R.id.lockscreen_onoff);
+            Switch alarm = dialog.findViewById(R.id.lockscreen_onoff);
             ImageView imageview = dialog.findViewById(R.id.icon_close);
             final TextView text_alarm = dialog.findViewById(R.id.text2_alarm);
             TextView text_title = dialog.findViewById(R.id.text_title);
@@ -57,8 +57,8 @@ class ShowFrase{
 
             // This switch reads and writes "notificar" and "alarmtime", the same keys as the alarm
             // switch in Config_geral, not "screemon".
-            lockscreen.setChecked(Utils.getPrefs(activity).getBoolean("notificar", false));
-            if (lockscreen.isChecked()) {
+            alarm.setChecked(Utils.getPrefs(activity).getBoolean("notificar", false));
+            if (alarm.isChecked()) {
                 text_alarm.setTextColor(Color.parseColor("#FF4500"));
                 text_alarm.setText(activity.getString(R.string.alarm5)+" : "+Utils.getPrefs(activity).getString("alarmtime", ""));
             } else {
@@ -66,9 +66,9 @@ class ShowFrase{
                 text_alarm.setText(activity.getString(R.string.alarm4));
             }
 
-            lockscreen.setOnClickListener(v -> {
+            alarm.setOnClickListener(v -> {
                 SharedPreferences.Editor editor= Utils.getPrefs(activity).edit();
-                if (lockscreen.isChecked()) {
+                if (alarm.isChecked()) {
                     final Calendar mcurrentTime = Calendar.getInstance();
                     int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                     int minute = mcurrentTime.get(Calendar.MINUTE);
@@ -99,7 +99,7 @@ class ShowFrase{
                     }, hour, minute, true);//Yes 24 hour time
                     mTimePicker.setTitle(activity.getString(R.string.alarm3));
                     // No time chosen: no alarm, so the switch goes back off.
-                    mTimePicker.setOnCancelListener(d -> lockscreen.setChecked(false));
+                    mTimePicker.setOnCancelListener(d -> alarm.setChecked(false));
                     mTimePicker.show();
                 } else {
                     text_alarm.setTextColor(Color.parseColor("#ffffff"));

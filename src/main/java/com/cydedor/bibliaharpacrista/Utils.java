@@ -232,22 +232,22 @@ class Utils {
             TextView titulo = dialog.findViewById(R.id.textView2);
             titulo.setTextColor(Color.BLACK);
             titulo.setText(ctx.getString(R.string.shareoption));
-            Button running1 = dialog.findViewById(R.id.btn01);
-            Button running2 = dialog.findViewById(R.id.btn02);
+            Button btnTexto = dialog.findViewById(R.id.btn01);
+            Button btnImagem = dialog.findViewById(R.id.btn02);
             Button fechar = dialog.findViewById(R.id.fechar);
             fechar.setOnClickListener(v -> dialog.dismiss());
 
-            running1.setText(ctx.getString(R.string.txt));
-            running1.setTextColor(Color.WHITE);
-            running1.setOnClickListener(v -> {
+            btnTexto.setText(ctx.getString(R.string.txt));
+            btnTexto.setTextColor(Color.WHITE);
+            btnTexto.setOnClickListener(v -> {
                 // With texto "Amor" and autor "Jo 3:16", this sends the quoted text, a blank line,
                 // the author, a blank line, and then "App: " followed by the app name.
                 share(ctx, "\"" + texto + "\"\n\n" + autor + "\n\nApp: " + ctx.getString(R.string.app_name));
                 dialog.dismiss();
             });
 
-            running2.setText(ctx.getString(R.string.img));
-            running2.setOnClickListener(v -> {
+            btnImagem.setText(ctx.getString(R.string.img));
+            btnImagem.setOnClickListener(v -> {
                 Intent intent = new Intent(ctx, ManipulaImagemText.class);
                 intent.putExtra("texto", "\"" + texto + "\"");
                 intent.putExtra("autor", autor);
