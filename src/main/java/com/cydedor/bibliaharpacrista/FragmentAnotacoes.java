@@ -63,8 +63,7 @@ public class FragmentAnotacoes extends Fragment {
                         view, anotList, 1, null);
                 recycler.setAdapter(adapter);
                 adapter.setClickListener((view1, position) -> {
-                    final Dialog dialog;
-                    dialog = new Dialog(context);
+                    final Dialog dialog = new Dialog(context);
                     // Looks up the full verse by the annotation's id so the dialog can show the
                     // verse text next to the note.
                     Structs.Versos verso = ManipulaBD.getVerse(context, anotList.get(position).getId());
@@ -113,7 +112,6 @@ public class FragmentAnotacoes extends Fragment {
                     // chapter 3, verse 5 is passed on as 0, 3, 4. The id passed on is -1.
                     verso.setId(-1);
                     verso.setBook(  verso.getBook()-1);
-                    verso.setChapter( verso.getChapter() );
                     verso.setVerse(  verso.getVerse()-1);
 
                     ManipulaBiblia manipulaBiblia = new ManipulaBiblia(context, view, verso);

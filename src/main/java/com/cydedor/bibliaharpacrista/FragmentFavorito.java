@@ -54,8 +54,7 @@ public class FragmentFavorito extends Fragment {
         if (favoritList != null) {
             tv.setText(getString(R.string.title_favorito) + ": " + favoritList.size());
             if (favoritList.size() > 0) {
-                MyRecyclerViewAdapterVersiculos adapter;
-                adapter = new MyRecyclerViewAdapterVersiculos(context, fragmentview, favoritList, 1, bookList);
+                MyRecyclerViewAdapterVersiculos adapter = new MyRecyclerViewAdapterVersiculos(context, fragmentview, favoritList, 1, bookList);
                 recycler.setAdapter(adapter);
                 adapter.setClickListener((view, position) -> {
 
@@ -63,7 +62,6 @@ public class FragmentFavorito extends Fragment {
                     biblia.setVisibility(View.VISIBLE);
 
                     Structs.Versos verso = adapter.getItem(position);
-                    verso.setScore(adapter.getItem(position).getScore());
 
                     // Per-verse preferences keyed by the verse id (livro<id>, cap<id>, pos<id>)
                     // override the position. With none saved, book 2, verse 7 becomes 1 and 6,
@@ -87,11 +85,9 @@ public class FragmentFavorito extends Fragment {
                     biblia.setVisibility(View.VISIBLE);
 
                     Structs.Versos verso = adapter.getItem(position);
-                    verso.setScore(adapter.getItem(position).getScore());
                     // Ignores the saved preferences and always applies the one-down shift to book
                     // and verse.
                     verso.setBook(verso.getBook()-1);
-                    verso.setChapter( verso.getChapter() );
                     verso.setVerse(  verso.getVerse()-1);
 
                     ManipulaBiblia manipulaBiblia = new ManipulaBiblia(context, fragmentview, verso);

@@ -70,8 +70,7 @@ public class FragmentHinos extends Fragment {
     }
 
     private void showDialogHino(Activity context, int position) {
-        final Dialog dialog;
-        dialog = new Dialog(context, R.style.FullScreenDialog);
+        final Dialog dialog = new Dialog(context, R.style.FullScreenDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customwindowhino);
         dialog.setCanceledOnTouchOutside(false);
@@ -100,9 +99,7 @@ public class FragmentHinos extends Fragment {
         // the banner slot stays hidden.
         if (!SubscriptionManager.getInstance(context).isPremiumActive()) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdView mAdView;
-
-            mAdView = dialog.findViewById(R.id.adView_smart);
+            AdView mAdView = dialog.findViewById(R.id.adView_smart);
 
             dialog.findViewById(R.id.adView_smart).setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.adView_banner).setVisibility(View.GONE);
