@@ -194,8 +194,8 @@ public class DailyNotificationActivity extends BaseActivity {
 
     /**
      * Returns true only after the alarm is scheduled. The notification permission request is
-     * asynchronous; its answer arrives in onRequestPermissionsResult, which calls this again and
-     * sets the switch from the result.
+     * asynchronous; its answer arrives in onRequestPermissionsResult, which checks and schedules
+     * once more and sets the switch from the result.
      */
     private boolean verificarPermissoesAntesDeAgendar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -352,7 +352,10 @@ public class DailyNotificationActivity extends BaseActivity {
             // An empty result means the request was interrupted, and it is treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Usuário concedeu POST_NOTIFICATIONS → seguir fluxo (checar alarme exato e agendar)
-                switchAtivar.setChecked(verificarPermissoesAntesDeAgendar());
+                // Turning an off switch on makes its listener check and schedule; a switch already
+                // on (the screen opened enabled) schedules here.
+                if (switchAtivar.isChecked()) switchAtivar.setChecked(verificarPermissoesAntesDeAgendar());
+                else switchAtivar.setChecked(true);
             } else {
                 Toast.makeText(this, getString(R.string.alarmeb6), Toast.LENGTH_LONG).show();
                 switchAtivar.setChecked(false);

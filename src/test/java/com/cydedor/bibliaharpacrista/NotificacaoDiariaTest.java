@@ -113,11 +113,13 @@ public class NotificacaoDiariaTest {
         assertEquals("Sem permissão para notificações.", ShadowToast.getTextOfLatestToast());
         desligado(abreTela());
 
-        // O usuário permite: o interruptor liga e o alarme fica marcado.
+        // O usuário permite: o interruptor liga e o alarme fica marcado, uma vez só.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST_NOTIFICATIONS);
+        int avisos = ShadowToast.shownToastCount();
         tela.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(ativar.isChecked());
+        assertEquals(avisos + 1, ShadowToast.shownToastCount());
         assertEquals(dia(1, "08:00"), quando(alarme(tela)));
 
         // A permissão é retirada; a tela reabre ligada, pede de novo e o usuário recusa.
